@@ -153,10 +153,12 @@ public class TopOn {
     }
 
     public void showBannerAd() {
+        mExpressContainer.setVisibility(View.VISIBLE);
         initBannerAd(true);
     }
 
     public void hideBannerAd() {
+        mExpressContainer.setVisibility(View.GONE);
     }
 
     public void initInterstitialAd(boolean isInterstitialPre) {
