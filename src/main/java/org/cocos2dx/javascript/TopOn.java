@@ -91,8 +91,8 @@ public class TopOn {
     private FrameLayout mExpressContainer;
 
     /**
-     * The banner view is built and attached only once. Every call, including showBannerAd, starts
-     * a new load into that same view.
+     * The banner view is built and attached once, and attached again after a close removes it.
+     * Every call, including showBannerAd, starts a new load into that same view.
      */
     public void initBannerAd(boolean isBannerPre) {
         if (mBannerView == null) {
@@ -148,6 +148,10 @@ public class TopOn {
                     Log.i(TAG, "onBannerAutoRefreshFail:" + adError.getFullErrorInfo());
                 }
             });
+        }
+        // A close removes the view from the container, so it is put back before the next load.
+        if (mBannerView.getParent() == null) {
+            mExpressContainer.addView(mBannerView);
         }
         mBannerView.loadAd();
     }
@@ -340,6 +344,7 @@ public class TopOn {
 
                 activity.addContentView(mSplashContainer, layoutParams);
             }
+            mSplashContainer.setVisibility(View.VISIBLE);
             int requestTimeout = 5000;
             Configuration mConfiguration = activity.getResources().getConfiguration();
             int ori = mConfiguration.orientation;
@@ -406,10 +411,13 @@ public class TopOn {
 
     public void hideSplashAd() {
         // Every step checks for null, so repeated calls, or a call before any splash exists, do
-        // nothing. Only the container's children are removed; the container itself stays attached
-        // and is reused.
+        // nothing. Only the container's children are removed, and the dismiss view is put back; the
+        // container itself stays attached, hidden until the next splash, and is reused.
         if (mSplashContainer != null) {
+            View mTextView = mSplashContainer.findViewById(R.id.toponTextView);
             mSplashContainer.removeAllViews();
+            mSplashContainer.addView(mTextView);
+            mSplashContainer.setVisibility(View.GONE);
         }
         // Nulling splashAd lets the next initSplashAd build a fresh ad.
         if (splashAd != null) {

@@ -90,7 +90,7 @@ public class TopOnTest {
     }
 
     @Test
-    public void bannerTracksTapHidesShowsAgainAndCloses() throws Exception {
+    public void bannerTracksTapHidesShowsAgainAndComesBackAfterClose() throws Exception {
         TopOn topOn = start();
         ATBannerView banner = field(topOn, "mBannerView");
         banner.getChildAt(0).performClick();
@@ -105,6 +105,9 @@ public class TopOnTest {
         ATBannerListener listener = field(banner, "listener");
         listener.onBannerClose(new ATAdInfo("YOUR_BANNER_PLACEMENT_ID"));
         assertNull(banner.getParent());
+        topOn.showBannerAd();
+        idle();
+        assertTrue(banner.isShown());
     }
 
     @Test
@@ -169,14 +172,14 @@ public class TopOnTest {
         container.getChildAt(0).performClick();
         assertTrue(log("Tracking").contains("setAdClick stand-in YOUR_SPLASH_PLACEMENT_ID"));
         skip.performClick();
-        assertEquals(0, container.getChildCount());
+        assertEquals(1, container.getChildCount());
 
         topOn.showSplashAd();
         idle();
         assertEquals(2, frequency(log("ATSDK"), "show YOUR_SPLASH_PLACEMENT_ID"));
-        assertEquals(1, container.getChildCount());
+        assertEquals(2, container.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(0, container.getChildCount());
+        assertEquals(1, container.getChildCount());
 
         topOn.showSplashAd();
         ATSplashAdListener listener = field(field(topOn, "splashAd"), "listener");
