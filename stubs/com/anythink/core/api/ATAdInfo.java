@@ -2,7 +2,7 @@ package com.anythink.core.api;
 
 /**
  * Stand-in for the TopOn (AnyThink) ad SDK: the ad that was shown. Its one ad source is the
- * stand-in itself, which has no price.
+ * stand-in itself.
  */
 public class ATAdInfo {
     private final String placementId;
@@ -17,25 +17,5 @@ public class ATAdInfo {
 
     public String getTopOnPlacementId() {
         return placementId;
-    }
-
-    public int getNetworkFirmId() {
-        return 0;
-    }
-
-    public String getNetworkPlacementId() {
-        return placementId;
-    }
-
-    public double getEcpm() {
-        return 0;
-    }
-
-    public String getEcpmPrecision() {
-        return "";
-    }
-
-    public String getCurrency() {
-        return "";
     }
 }

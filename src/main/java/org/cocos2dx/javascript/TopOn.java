@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -121,12 +120,6 @@ public class TopOn {
 
                 @Override
                 public void onBannerShow(ATAdInfo atAdInfo) {
-                    String adsourceId = atAdInfo.getAdsourceId();
-                    int networkFirmId = atAdInfo.getNetworkFirmId();
-                    String networkPlacementId = atAdInfo.getNetworkPlacementId();
-                    double ecpm = atAdInfo.getEcpm();
-                    String ecpmPrecision = atAdInfo.getEcpmPrecision();
-                    String currency = atAdInfo.getCurrency();
                     ReYunTracking.setAdShow(atAdInfo.getAdsourceId(), atAdInfo.getTopOnPlacementId(), "1");
                 }
 
@@ -186,12 +179,6 @@ public class TopOn {
 
                 @Override
                 public void onInterstitialAdShow(ATAdInfo atAdInfo) {
-                    String adsourceId = atAdInfo.getAdsourceId();
-                    int networkFirmId = atAdInfo.getNetworkFirmId();
-                    String networkPlacementId = atAdInfo.getNetworkPlacementId();
-                    double ecpm = atAdInfo.getEcpm();
-                    String ecpmPrecision = atAdInfo.getEcpmPrecision();
-                    String currency = atAdInfo.getCurrency();
                     ReYunTracking.setAdShow(atAdInfo.getAdsourceId(), atAdInfo.getTopOnPlacementId(), "1");
                     Log.v(null, "ReYunTracking.setAdShow");
                 }
@@ -260,12 +247,6 @@ public class TopOn {
 
                 @Override
                 public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
-                    String adsourceId = atAdInfo.getAdsourceId();
-                    int networkFirmId = atAdInfo.getNetworkFirmId();
-                    String networkPlacementId = atAdInfo.getNetworkPlacementId();
-                    double ecpm = atAdInfo.getEcpm();
-                    String ecpmPrecision = atAdInfo.getEcpmPrecision();
-                    String currency = atAdInfo.getCurrency();
                     ReYunTracking.setAdShow(atAdInfo.getAdsourceId(), atAdInfo.getTopOnPlacementId(), "1");
                 }
 
@@ -346,8 +327,6 @@ public class TopOn {
             }
             mSplashContainer.setVisibility(View.VISIBLE);
             int requestTimeout = 5000;
-            Configuration mConfiguration = activity.getResources().getConfiguration();
-            int ori = mConfiguration.orientation;
             splashAd = new ATSplashAd(activity, splashId, null, new ATSplashAdListener() {
 
                 @Override
