@@ -99,9 +99,10 @@ public class TopOn {
             mBannerView.setPlacementId(bannerId);
             mExpressContainer.addView(mBannerView);
             int resolutionWidth = activity.getResources().getDisplayMetrics().widthPixels;
-            // The width is the screen width in pixels, and -2 is WRAP_CONTENT for the height.
-            FrameLayout.LayoutParams rlParams2 = new FrameLayout.LayoutParams(resolutionWidth, -2);
-            mBannerView.setLayoutParams(rlParams2);
+            // The width is the screen width in pixels, and the height wraps the banner.
+            FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(resolutionWidth,
+                    FrameLayout.LayoutParams.WRAP_CONTENT);
+            mBannerView.setLayoutParams(bannerParams);
             mBannerView.setBannerAdListener(new ATBannerListener() {
                 @Override
                 public void onBannerLoaded() {
@@ -301,7 +302,7 @@ public class TopOn {
     public void hideRewardAd() {
     }
 
-    public void initSplashAd(boolean isRewardPre) {
+    public void initSplashAd(boolean isSplashPre) {
         // Only one splash ad exists at a time. Calls made while one is loading or showing do
         // nothing until hideSplashAd clears it.
         if (splashAd == null) {
@@ -409,8 +410,8 @@ public class TopOn {
      * Full-screen video is served by the interstitial placement. The flag chooses between showing
      * and preloading.
      */
-    public void initFullScreenVideoAd(boolean isRewardPre) {
-        initInterstitialAd(isRewardPre);
+    public void initFullScreenVideoAd(boolean isFullScreenVideoPre) {
+        initInterstitialAd(isFullScreenVideoPre);
     }
 
     public void showFullScreenVideoAd() {
